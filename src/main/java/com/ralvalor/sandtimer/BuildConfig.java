@@ -1,0 +1,5 @@
+package com.ralvalor.sandtimer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
