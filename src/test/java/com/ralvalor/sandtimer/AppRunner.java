@@ -1,0 +1,60 @@
+package com.ralvalor.sandtimer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the app as the launcher does and lets it run on the display stand-in. */
+class AppRunner {
+
+	/** Launches the activity that the package manager resolves for the app's launch intent. */
+	static ActivityController<? extends Activity> launch() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(launcher, intent).setup();
+	}
+
+	/** Waits, running the main thread's queue, until the drawing thread has posted a main screen frame. */
+	static Bitmap mainScreen(MainActivity app) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 20000;
+		while (!app.Graphicsloaded)
+			step(deadline);
+		long loaded = System.currentTimeMillis();
+		while (app.lasttime <= loaded)
+			step(deadline);
+		frames(app, 1);
+		return ShadowDisplaySurface.lastFrame();
+	}
+
+	/** Lets the drawing thread finish n more frames, running the main thread's queue meanwhile. */
+	static void frames(MainActivity app, int n) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 20000;
+		for (int i = 0; i < n; i++) {
+			long last = app.lasttime;
+			while (app.lasttime == last)
+				step(deadline);
+		}
+	}
+
+	/** Runs the main thread's queue for ms of real time, as the drawing thread goes on. */
+	static void run(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end)
+			step(end + 1000);
+	}
+
+	private static void step(long deadline) throws InterruptedException {
+		if (System.currentTimeMillis() > deadline)
+			throw new AssertionError("the app stopped drawing");
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(5);
+	}
+}
