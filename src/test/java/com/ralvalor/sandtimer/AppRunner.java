@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,6 +51,22 @@ class AppRunner {
 		long end = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < end)
 			step(end + 1000);
+	}
+
+	/** A finger put down at (x, y) on the app's surface view and lifted again. */
+	static void tap(MainActivity app, float x, float y) {
+		touch(app, MotionEvent.ACTION_DOWN, x, y);
+		touch(app, MotionEvent.ACTION_UP, x, y);
+	}
+
+	static void touch(MainActivity app, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		app.ourSWSurfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	/** Runs what is queued on the main thread, as it would run after a click. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void step(long deadline) throws InterruptedException {
