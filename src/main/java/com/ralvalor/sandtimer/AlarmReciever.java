@@ -133,11 +133,12 @@ public class AlarmReciever extends BroadcastReceiver {
 	    
 	/**
 	 * Cancels by rebuilding a matching PendingIntent; intent equality ignores extras, so only the
-	 * id has to match the one given to setAlarm.
+	 * id has to match the one given to setAlarm. FLAG_NO_CREATE only looks it up: one created here
+	 * without the extra would be handed back to setAlarm later, and its alarm would open nothing.
 	 */
 	public void cancelAlarm(Context context, int id) {
 	    	Intent intent = new Intent(context, AlarmReciever.class);
-	      	PendingIntent pi2 = PendingIntent.getBroadcast(context, id, intent, 0);
+	      	PendingIntent pi2 = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_NO_CREATE);
 	        AlarmManager aManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);      
 	        if (pi2 != null) {
 	      	  aManager.cancel(pi2);
