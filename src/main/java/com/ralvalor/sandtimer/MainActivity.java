@@ -4571,7 +4571,7 @@ public void mainsettings() {
     								// from 0 to 250 over 500 ms and then back down toward 0, so
     								// expired small timers pulse. The current timer is skipped
     								// because it shows its own times-up image.
-    								float alp = 0.5f*(float)(sttime % 1000);
+    								float alp = 0.5f*(float)(-sttime % 1000);
     								if (alp < 250)
     								{
     									p_background.setAlpha((int)(alp));
