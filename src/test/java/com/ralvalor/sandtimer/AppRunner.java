@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -72,7 +73,9 @@ class AppRunner {
 	private static void step(long deadline) throws InterruptedException {
 		if (System.currentTimeMillis() > deadline)
 			throw new AssertionError("the app stopped drawing");
-		shadowOf(Looper.getMainLooper()).idle();
+		long before = System.currentTimeMillis();
 		Thread.sleep(5);
+		// the main thread's clock keeps pace, so its delayed runnables come due
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - before));
 	}
 }
