@@ -131,13 +131,16 @@ public class TimersTest {
 	}
 
 	@Test
-	public void anotherTimersAlarmFlashesItsRowUntilTheRowIsTouched() throws Exception {
+	public void alarmsFlashTheirRowAndATouchSilencesThem() throws Exception {
+		app.ResetTimes[0] = 1000;
 		app.ResetTimes[1] = 1000;
 		row(1);
 		button();
 		row(0);
+		button();
 		AppRunner.run(1300);
-		assertTrue(app.AlarmSounding1);
+		assertTrue(app.AlarmSounding0 && app.AlarmSounding1);
+		// the row of the timer that is not shown pulses
 		java.util.Set<Integer> shades = new java.util.HashSet<>();
 		for (int i = 0; i < 6; i++) {
 			AppRunner.run(100);
@@ -145,6 +148,11 @@ public class TimersTest {
 			shades.add(ShadowDisplaySurface.lastFrame().getPixel(2, (int) (app.DISPLAY_Height / 17 + app.SmallTimer_Height * 1.2f)));
 		}
 		assertTrue(shades.size() >= 3);
+
+		// the main area silences the shown timer, a row its own timer
+		AppRunner.touch(app, MotionEvent.ACTION_DOWN, app.CenterX, app.SandT_Top + app.SandT_Height * 0.1f);
+		assertFalse(app.AlarmSounding0);
+		assertTrue(app.AlarmSounding1);
 		row(1);
 		assertFalse(app.AlarmSounding1);
 		assertEquals(0, app.CurrentT);
