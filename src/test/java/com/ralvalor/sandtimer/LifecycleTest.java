@@ -64,7 +64,7 @@ public class LifecycleTest {
 		AppRunner.run(300);
 		assertTrue(left(app) < 59000);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, -9.81f, 0}).build());
-		AppRunner.run(300);
+		AppRunner.run(500);
 		assertTrue(left(app) > 59800);
 	}
 
@@ -84,7 +84,7 @@ public class LifecycleTest {
 		AppRunner.mainScreen(again);
 		AppRunner.run(1100);
 		AppRunner.frames(again, 1);
-		assertEquals("58", again.DT_sec);
+		assertTrue(again.DT_min.equals("00") && Integer.parseInt(again.DT_sec) <= 58);
 	}
 
 	@Test

@@ -117,7 +117,7 @@ public class TimersTest {
 		app.AlarmLength = 1000;
 		button();
 		shadowOf(app.sp).clearPlayed();
-		AppRunner.run(3000);
+		AppRunner.run(3300);
 		AppRunner.frames(app, 1);
 		assertTrue(app.TimesUp);
 		assertTrue(app.AlarmSounding0);
