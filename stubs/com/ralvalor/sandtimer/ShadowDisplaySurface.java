@@ -2,7 +2,8 @@
  * Stand-in for the device's display surface; not part of the app. Robolectric's own SurfaceView
  * holder has no surface, so a drawing thread could never draw there. This shadow, registered for
  * every Robolectric run in robolectric.properties, gives each SurfaceView a valid surface whose
- * canvas draws into a display-sized bitmap and keeps the last posted frame to look at.
+ * canvas draws into a display-sized bitmap, and keeps the last frame that the newest one posted
+ * to look at.
  */
 package com.ralvalor.sandtimer;
 
@@ -22,6 +23,7 @@ public class ShadowDisplaySurface extends ShadowView {
 
 	private static final Object lock = new Object();
 	private static Bitmap shown;
+	private static Holder newest;
 	private Holder holder;
 
 	@Implementation
@@ -52,6 +54,7 @@ public class ShadowDisplaySurface extends ShadowView {
 			frame = new Rect(0, 0, display.widthPixels, display.heightPixels);
 			synchronized (lock) {
 				shown = null;
+				newest = this;
 			}
 		}
 
@@ -65,9 +68,12 @@ public class ShadowDisplaySurface extends ShadowView {
 			return lockCanvas();
 		}
 
-		// The drawn frame is shown; the one it replaces is drawn over next
+		// The drawn frame is shown; the one it replaces is drawn over next. Only the newest
+		// surface view is on the display.
 		public void unlockCanvasAndPost(Canvas canvas) {
 			synchronized (lock) {
+				if (this != newest)
+					return;
 				Bitmap old = shown;
 				shown = back;
 				back = old;

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -17,12 +19,24 @@ import org.robolectric.android.controller.ActivityController;
 /** Starts the app as the launcher does and lets it run on the display stand-in. */
 class AppRunner {
 
+	private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+
 	/** Launches the activity that the package manager resolves for the app's launch intent. */
 	static ActivityController<? extends Activity> launch() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(launcher, intent).setup();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
+		launched.add(controller);
+		return controller;
+	}
+
+	/** Pauses each launched activity that is still resumed, which ends its drawing thread. */
+	static void closeAll() {
+		for (ActivityController<? extends Activity> controller : launched)
+			if (((MainActivity) controller.get()).ResumeDone)
+				controller.pause();
+		launched.clear();
 	}
 
 	/** Waits, running the main thread's queue, until the drawing thread has posted a main screen frame. */

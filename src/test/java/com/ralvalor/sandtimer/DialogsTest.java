@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class DialogsTest {
 	public void start() throws Exception {
 		app = (MainActivity) AppRunner.launch().get();
 		AppRunner.mainScreen(app);
+	}
+
+	@After
+	public void close() {
+		AppRunner.closeAll();
 	}
 
 	static AlertDialog dialog() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class TimersTest {
 	public void start() throws Exception {
 		app = (MainActivity) AppRunner.launch().get();
 		AppRunner.mainScreen(app);
+	}
+
+	@After
+	public void close() {
+		AppRunner.closeAll();
 	}
 
 	void row(int n) {
