@@ -2,12 +2,13 @@ package com.ralvalor.sandtimer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,15 +99,16 @@ public class TimersTest {
 
 	@Test
 	public void digitsOverlaySetsOneFieldAndIsRefusedWhileRunning() throws Exception {
+		app.ResetTimes[0] = 3600000 + 60000 + 30000;
 		float y = app.CountT_Top + app.CountT_Height / 2;
 		AppRunner.touch(app, MotionEvent.ACTION_DOWN, app.DT_min_Center, y);
 		assertTrue(app.OLmin_Open);
 		while (app.OLmin_PC < 100)
 			AppRunner.frames(app, 1);
-		// minute 7: second row of six, second column
+		// minute 7: second row of six, second column; the hour and the seconds stay
 		float top = app.CountT_Top - app.OLmin_PC * app.OL_pixelsperrow * 0.11f;
 		AppRunner.touch(app, MotionEvent.ACTION_MOVE, app.CountT_Left + app.CountT_Width * 2 / 7, top + 2.5f * app.OL_pixelsperrow);
-		assertEquals(7 * 60000, app.ResetTimes[0]);
+		assertEquals(3600000 + 7 * 60000 + 30000, app.ResetTimes[0]);
 
 		AppRunner.touch(app, MotionEvent.ACTION_UP, app.CenterX, app.SandT_Top);
 		button();
@@ -147,7 +149,7 @@ public class TimersTest {
 		AppRunner.run(1300);
 		assertTrue(app.AlarmSounding0 && app.AlarmSounding1);
 		// the row of the timer that is not shown pulses
-		java.util.Set<Integer> shades = new java.util.HashSet<>();
+		Set<Integer> shades = new HashSet<>();
 		for (int i = 0; i < 6; i++) {
 			AppRunner.run(100);
 			AppRunner.frames(app, 1);
