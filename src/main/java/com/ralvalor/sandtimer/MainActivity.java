@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1742,7 +1743,10 @@ public void interlink() {
     	  if (GOOGLE) {
     		  Intent intent = new Intent(Intent.ACTION_VIEW);
     		  intent.setData(Uri.parse("market://search?q=pub:examplesoft"));
-    		  startActivity(intent);
+    		  try {
+    			  startActivity(intent);
+    		  } catch (ActivityNotFoundException e) {
+    		  }
     	  }
       }            
    });  

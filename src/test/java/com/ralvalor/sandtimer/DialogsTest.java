@@ -3,6 +3,7 @@ package com.ralvalor.sandtimer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,11 @@ public class DialogsTest {
 		Intent store = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market", store.getData().getScheme());
+
+		// with no app for the store link, the tap does nothing
+		shadowOf(app.getApplication()).checkActivities(true);
+		((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
