@@ -3726,8 +3726,7 @@ public void mainsettings() {
     	// The cast binds to SandT_Height alone, not to the product, so CapHeight can have a
     	// fraction.
     	CapHeight = (int) SandT_Height * 0.1f;
-		// The crop is based on SelectT_Width, which is the small-timer width, not SandT_Width.
-		SandLeftCrop = (int) SelectT_Width * 0.115f;
+		SandLeftCrop = (int) SandT_Width * 0.115f;
 		SandWidth = SandT_Width - SandLeftCrop - SandLeftCrop;
 		SandUpperTopCrop = (SandT_Height / 1200f) * 200f;
 		SandUpperHeight = (SandT_Height / 1200f) * 380f;

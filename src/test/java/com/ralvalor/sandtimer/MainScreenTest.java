@@ -32,6 +32,8 @@ public class MainScreenTest {
 
 		// the big hourglass, full of sand
 		assertTrue(sandy(screen.getPixel((int) app.CenterX, (int) (app.SandUpperTop + app.SandUpperHeight * 0.25f))));
+		// its sand keeps the same share of the glass as each small timer's
+		assertEquals(app.SSandWidth / app.SmallTimer_Width, app.SandWidth / app.SandT_Width, 0.02f);
 		// eight small timers down the list, each showing its glass
 		for (int i = 0; i < 8; i++) {
 			int y = (int) (app.DISPLAY_Height / 17 * (1 + 2 * i) + app.SmallTimer_Height * 0.8f);
