@@ -1174,7 +1174,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 			
 			//Select your timer block in list, or edit timer settings
 			int sel;
-			if(x>=SelectT_Left && (x<(SelectT_Top+SelectT_Width))){ //Select Timer																							
+			if(x>=SelectT_Left && (x<(SelectT_Left+SelectT_Width))){ //Select Timer																							
 				if(y<(DISPLAY_Height/17.0f)){//Bounds not on list
 					//Ignore
 				}
@@ -1341,28 +1341,28 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 	 */
 	private void action_touch(float X, float Y, long tt){
 	    // a touch in the main area only silences the alarm of the current timer
-	    if (AlarmSounding0 && (CurrentT == 0) && (X > SelectT_Top + SelectT_Width) && (Y < SandT_Top + SandT_Height)) {
+	    if (AlarmSounding0 && (CurrentT == 0) && (X > SelectT_Left + SelectT_Width) && (Y < SandT_Top + SandT_Height)) {
 	             AlarmSounding0 = false;
 	    }
-	    else if (AlarmSounding1 && (CurrentT == 1) && (X > SelectT_Top + SelectT_Width) && (Y < SandT_Top + SandT_Height)) { 
+	    else if (AlarmSounding1 && (CurrentT == 1) && (X > SelectT_Left + SelectT_Width) && (Y < SandT_Top + SandT_Height)) { 
 	             AlarmSounding1 = false;
 	    }
-	    else if (AlarmSounding2 && (CurrentT == 2) && (X > SelectT_Top + SelectT_Width) && (Y < SandT_Top + SandT_Height)) {
+	    else if (AlarmSounding2 && (CurrentT == 2) && (X > SelectT_Left + SelectT_Width) && (Y < SandT_Top + SandT_Height)) {
 	             AlarmSounding2 = false;
 	    }
-	    else if (AlarmSounding3 && (CurrentT == 3) && (X > SelectT_Top + SelectT_Width) && (Y < SandT_Top + SandT_Height)) {
+	    else if (AlarmSounding3 && (CurrentT == 3) && (X > SelectT_Left + SelectT_Width) && (Y < SandT_Top + SandT_Height)) {
 	             AlarmSounding3 = false;
 	    }
-	    else if (AlarmSounding4 && (CurrentT == 4) && (X > SelectT_Top + SelectT_Width) && (Y < SandT_Top + SandT_Height)) { 
+	    else if (AlarmSounding4 && (CurrentT == 4) && (X > SelectT_Left + SelectT_Width) && (Y < SandT_Top + SandT_Height)) { 
 	             AlarmSounding4 = false;
 	    }
-	    else if (AlarmSounding5 && (CurrentT == 5) && (X > SelectT_Top + SelectT_Width) && (Y < SandT_Top + SandT_Height)) { 
+	    else if (AlarmSounding5 && (CurrentT == 5) && (X > SelectT_Left + SelectT_Width) && (Y < SandT_Top + SandT_Height)) { 
 	             AlarmSounding5 = false;
 	    }
-	    else if (AlarmSounding6 && (CurrentT == 6) && (X > SelectT_Top + SelectT_Width) && (Y < SandT_Top + SandT_Height)) {
+	    else if (AlarmSounding6 && (CurrentT == 6) && (X > SelectT_Left + SelectT_Width) && (Y < SandT_Top + SandT_Height)) {
 	             AlarmSounding6 = false;
 	    }
-	    else if (AlarmSounding7 && (CurrentT == 7) && (X > SelectT_Top + SelectT_Width) && (Y < SandT_Top + SandT_Height)) {
+	    else if (AlarmSounding7 && (CurrentT == 7) && (X > SelectT_Left + SelectT_Width) && (Y < SandT_Top + SandT_Height)) {
 	             AlarmSounding7 = false;
 	    }
 	    
@@ -1370,7 +1370,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 	    //  Screen List SELECTOR
 	    ///////////////////////////////
 	    
-	    else if ((X >= SelectT_Left) && (X < SelectT_Top + SelectT_Width)) {
+	    else if ((X >= SelectT_Left) && (X < SelectT_Left + SelectT_Width)) {
 	             ///////////////////////////////
 	             //  Screen List -  main settings
 	             ///////////////////////////////
