@@ -1022,7 +1022,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 			float y = event.getY(index);
 			
 			//Close overlays if touched outside
-			if((x>=CountT_Left && y>=CountT_Top && ((OLdys_Open && x>(DT_days_Center-OL_size) && x>(DT_days_Center-OL_size)) || (OLhrs_Open && x>(DT_hrs_Center-OL_size) && x>(DT_hrs_Center-OL_size)) || (OLmin_Open && x>(DT_min_Center-OL_size) && x>(DT_min_Center-OL_size)) || (OLsec_Open && x>(DT_sec_Center-OL_size) && x>(DT_sec_Center-OL_size))))
+			if((x>=CountT_Left && y>=CountT_Top && ((OLdys_Open && x>(DT_days_Center-OL_size) && x<(DT_days_Center+OL_size)) || (OLhrs_Open && x>(DT_hrs_Center-OL_size) && x<(DT_hrs_Center+OL_size)) || (OLmin_Open && x>(DT_min_Center-OL_size) && x<(DT_min_Center+OL_size)) || (OLsec_Open && x>(DT_sec_Center-OL_size) && x<(DT_sec_Center+OL_size))))
 					|| ((x>=CountT_Left) && y<CountT_Top && ((OLdys_Open && y>(CountT_Top-OLdys_PC*OL_pixelsperrow*0.15f)) || (OLhrs_Open && y>(CountT_Top-OLhrs_PC*OL_pixelsperrow*0.05f)) || (OLmin_Open && y>(CountT_Top-OLmin_PC*OL_pixelsperrow*0.11f)) || (OLsec_Open && y>(CountT_Top-OLsec_PC*OL_pixelsperrow*0.11f))))
 				) {	
 		
@@ -1031,6 +1031,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 			else{
 				OLdys_Open=false; OLhrs_Open=false; OLmin_Open=false; OLsec_Open=false;
 			}
+			OLClosing=false;
 			break;
 		
 		case MotionEvent.ACTION_DOWN:		
