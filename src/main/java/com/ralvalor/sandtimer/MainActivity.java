@@ -1943,9 +1943,9 @@ public void mainsettings() {
 			checkbox_ColorSand.setChecked(COLOUREDSAND);
 			
 
-			// stayAwake is only reasserted when it is already true. If it is false, this reset
-			// leaves it and its checkbox unchanged.
-			if (stayAwake) {
+			// stayAwake is set only when it is false; when it is already true it and its checkbox
+			// stand as they are.
+			if (!stayAwake) {
 				stayAwake = true;
 				UpdateStayAwake = true;		
 				checkbox_StayAwake.setChecked(stayAwake);
