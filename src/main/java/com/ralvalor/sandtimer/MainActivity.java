@@ -4327,7 +4327,7 @@ public void mainsettings() {
     				currenttime = System.currentTimeMillis();
 
         			// FIRST TIME PAUSE TO AVOID 100% CPU USAGE
-    				if (lasttime - currenttime < 15)
+    				if (currenttime - lasttime < 15)
     				{
     					try {
 							Thread.sleep(15);
@@ -4664,7 +4664,6 @@ public void mainsettings() {
     						if (lydy > 0)
     						{
     							bm_lsand = Bitmap.createBitmap(bm_small_sand, (int) SSandLeftCrop  ,(int) SSandLowerTopCrop, (int) SSandWidth, (int) lydy, null, false);
-    							canvas.drawBitmap(bm_lsand, SSandLeft, SSandLowerTopCrop + SSandLowerHeight - lydy + SPTop, tp);
 
     							if (COLOUREDSAND)
     							{
@@ -5016,8 +5015,8 @@ public void mainsettings() {
 							SandParticleGrav = SandParticleGrav*(1800000.0f/dv);
 							// During the first 2% of a short timer, gravity ramps up from zero, so
 							// the stream appears to start gently. For example, at a fraction of
-							// 0.99 the factor is 10.
-							if ((SandFractionRem > 0.98f) && (dv == 300000)) SandParticleGrav = SandParticleGrav*((SandFractionRem - 0.98f)*1000);
+							// 0.99 the factor is 0.5.
+							if ((SandFractionRem > 0.98f) && (dv == 300000)) SandParticleGrav = SandParticleGrav*((1f - SandFractionRem)*50);
 						}
 						
 						// The emission rate falls with duration and is clamped to 0.008..0.1 per
