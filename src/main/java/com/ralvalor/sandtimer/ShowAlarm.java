@@ -149,6 +149,11 @@ public class ShowAlarm extends Activity {
 			
 			
 	        mp = MediaPlayer.create (getBaseContext(), R.raw.tweet3);
+	        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+	        	public void onCompletion(MediaPlayer player) {
+	        		player.release();
+	        	}
+	        });
 	        mp.start();
 			
 		}
