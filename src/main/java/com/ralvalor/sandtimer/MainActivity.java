@@ -1889,18 +1889,18 @@ public void mainsettings() {
 		}
 	});
 
-	AlertDialog adchangename = alertDialogBuilder.create();
+	AlertDialog adsettings = alertDialogBuilder.create();
 	// While this dialog has focus, the hardware volume keys adjust the music stream instead of the
 	// ringer.
-	adchangename.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-	adchangename.show();
+	adsettings.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+	adsettings.show();
 
 	// This has to run after show(). Before that, getButton gives no button to configure.
-	final Button btn = adchangename.getButton(DialogInterface.BUTTON_POSITIVE); //Done button
+	final Button btn = adsettings.getButton(DialogInterface.BUTTON_POSITIVE); //Done button
 	btn.setSoundEffectsEnabled(soundOn);
 
 	WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-	lp.copyFrom(adchangename.getWindow().getAttributes());
+	lp.copyFrom(adsettings.getWindow().getAttributes());
 
 	// This sizes the settings dialog to 95% of the stored display size in each direction. For
 	// example, a width of 720 gives 684. The int cast truncates the value.
@@ -1910,7 +1910,7 @@ public void mainsettings() {
 	lp.x=0;
 	lp.y=0;
 	lp.gravity = Gravity.CENTER;
-	adchangename.getWindow().setAttributes(lp);
+	adsettings.getWindow().setAttributes(lp);
 
 	button_resetDefaults.setOnClickListener(new View.OnClickListener()
 	{
@@ -2002,14 +2002,14 @@ public void mainsettings() {
 																					
 			} });
 
-			AlertDialog adSetLongitude = alertDialogBuilder.create();
-			adSetLongitude.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-			adSetLongitude.show();
+			AlertDialog adresetall = alertDialogBuilder.create();
+			adresetall.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+			adresetall.show();
 			// The Yes and Cancel buttons only exist after show(). Their click sounds follow
 			// soundOn at the moment the dialog opens.
-			final Button btn = adSetLongitude.getButton(DialogInterface.BUTTON_POSITIVE); //Yes button
+			final Button btn = adresetall.getButton(DialogInterface.BUTTON_POSITIVE); //Yes button
 			btn.setSoundEffectsEnabled(soundOn);
-			final Button btn2 = adSetLongitude.getButton(DialogInterface.BUTTON_NEGATIVE); //Cancel button
+			final Button btn2 = adresetall.getButton(DialogInterface.BUTTON_NEGATIVE); //Cancel button
 			btn2.setSoundEffectsEnabled(soundOn);					
 										
 			} });
@@ -2061,12 +2061,12 @@ public void mainsettings() {
 																					
 			} });
 
-			AlertDialog adSetLongitude = alertDialogBuilder.create();
-			adSetLongitude.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-			adSetLongitude.show();
-			final Button btn = adSetLongitude.getButton(DialogInterface.BUTTON_POSITIVE); //Yes button
+			AlertDialog adresettimers = alertDialogBuilder.create();
+			adresettimers.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+			adresettimers.show();
+			final Button btn = adresettimers.getButton(DialogInterface.BUTTON_POSITIVE); //Yes button
 			btn.setSoundEffectsEnabled(soundOn);
-			final Button btn2 = adSetLongitude.getButton(DialogInterface.BUTTON_NEGATIVE); //Cancel button
+			final Button btn2 = adresettimers.getButton(DialogInterface.BUTTON_NEGATIVE); //Cancel button
 			btn2.setSoundEffectsEnabled(soundOn);					
 										
 			} });
@@ -2145,12 +2145,12 @@ public void mainsettings() {
 				TimerNames[7] = text8.getText().toString();																																			
 				} });
 	
-		AlertDialog adSetLongitude = alertDialogBuilder.create();
-		adSetLongitude.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-			adSetLongitude.show();
-			final Button btn = adSetLongitude.getButton(DialogInterface.BUTTON_POSITIVE); //OK button
+		AlertDialog adeditnames = alertDialogBuilder.create();
+		adeditnames.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+			adeditnames.show();
+			final Button btn = adeditnames.getButton(DialogInterface.BUTTON_POSITIVE); //OK button
 			btn.setSoundEffectsEnabled(soundOn);
-			final Button btn2 = adSetLongitude.getButton(DialogInterface.BUTTON_NEGATIVE); //Cancel button
+			final Button btn2 = adeditnames.getButton(DialogInterface.BUTTON_NEGATIVE); //Cancel button
 			btn2.setSoundEffectsEnabled(soundOn);					
 										
 			} });
@@ -2832,17 +2832,17 @@ public void mainsettings() {
 			
 				// getButton only returns the buttons once the dialog has been shown, so show() has
 				// to come before the sound-effect settings are applied to them.
-				AlertDialog adSetLongitude = alertDialogBuilder.create();
-				adSetLongitude.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-				adSetLongitude.show();
-				final Button btn = adSetLongitude.getButton(DialogInterface.BUTTON_POSITIVE); //Ok button
+				AlertDialog adalarmsounds = alertDialogBuilder.create();
+				adalarmsounds.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+				adalarmsounds.show();
+				final Button btn = adalarmsounds.getButton(DialogInterface.BUTTON_POSITIVE); //Ok button
 				btn.setSoundEffectsEnabled(soundOn);
-				final Button btn2 = adSetLongitude.getButton(DialogInterface.BUTTON_NEGATIVE); //Cancel button
+				final Button btn2 = adalarmsounds.getButton(DialogInterface.BUTTON_NEGATIVE); //Cancel button
 				btn2.setSoundEffectsEnabled(soundOn);		
 				
 				// make the box bigger
 				WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-				lp.copyFrom(adSetLongitude.getWindow().getAttributes());
+				lp.copyFrom(adalarmsounds.getWindow().getAttributes());
 					
 				lp.width = (int) (DISPLAY_Width * 0.95F);
 				lp.height = (int) (DISPLAY_Height * 0.95F);
@@ -2850,7 +2850,7 @@ public void mainsettings() {
 				lp.x=0;
 				lp.y=0;
 				lp.gravity = Gravity.CENTER;
-				adSetLongitude.getWindow().setAttributes(lp);
+				adalarmsounds.getWindow().setAttributes(lp);
 				
 				//if any radiobuttons pressed, play sound
 				

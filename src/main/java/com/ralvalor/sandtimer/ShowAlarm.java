@@ -276,9 +276,9 @@ public class ShowAlarm extends Activity {
 					}
 		});
 
-		final AlertDialog adchangename = alertDialogBuilder.create();
+		final AlertDialog adfinished = alertDialogBuilder.create();
  		
- 		adchangename.show();
+ 		adfinished.show();
  		
 		 		
 	}
