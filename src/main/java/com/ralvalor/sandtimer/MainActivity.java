@@ -294,7 +294,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 	int AlarmLength=10000;
 	
 	// CountDown beep handling for each timer
-	boolean[][] CountDownBeeped = new boolean[8][6];
+	boolean[][] CountDownBeeped = new boolean[NoT][6];
 
 	/**
 	 * Each flag keeps its alarm runnable rescheduling and is cleared by the runnable itself once
@@ -384,22 +384,22 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 	 * These are indexed as [timer][slot], with 5 settled-particle slots for each of the 8 timers.
 	 * SSandParticleIndex must stay below 5.
 	 */
-	float[][] SSandP_X = new float[8][5];
-	float[][] SSandP_Y = new float[8][5];
-	float[][] SSandP_Rad= new float[8][5];
-	boolean[][] SSandP_InUse=new boolean[8][5];
+	float[][] SSandP_X = new float[NoT][5];
+	float[][] SSandP_Y = new float[NoT][5];
+	float[][] SSandP_Rad= new float[NoT][5];
+	boolean[][] SSandP_InUse=new boolean[NoT][5];
 	
 	// Timers
 	int CurrentT=0; // Current Timer
-	boolean[] TStarted=new boolean[8]; // Timer started
-	boolean[] TPaused=new boolean[8]; // Timer paused
-	long[] StartTimes=new long[8]; // Contains the Starting time for the timers
+	boolean[] TStarted=new boolean[NoT]; // Timer started
+	boolean[] TPaused=new boolean[NoT]; // Timer paused
+	long[] StartTimes=new long[NoT]; // Contains the Starting time for the timers
 	/**
 	 * When a timer is running, the remaining time is worked out from StartTimes. When it is
 	 * stopped or paused, the value here is used instead.
 	 */
-	long[] StopRemTimes=new long[8]; // Contains the Remaining time on the timer when stopped or paused
-	long[] ResetTimes=new long[8]; // Contains the Reset time, for when the timer is stopped / ended
+	long[] StopRemTimes=new long[NoT]; // Contains the Remaining time on the timer when stopped or paused
+	long[] ResetTimes=new long[NoT]; // Contains the Reset time, for when the timer is stopped / ended
 	/**
 	 * These names are used in the times-up notification text, for example "Timer 1 - Times up!".
 	 */
@@ -407,8 +407,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 	/**
 	 * Values 0 to 7 select soundA1 to soundA8 in the alarm runnables.
 	 */
-	int[] AlarmSound=new int[8]; // Keeps track of which alarm sound to use for each timer
-	boolean[] tua=new boolean[8]; // Temp use array for storing booleans
+	int[] AlarmSound=new int[NoT]; // Keeps track of which alarm sound to use for each timer
+	boolean[] tua=new boolean[NoT]; // Temp use array for storing booleans
 	
 	// Options List
 	boolean OLdys_Open=false,OLhrs_Open=false,OLmin_Open=false,OLsec_Open=false; // False until open
@@ -955,7 +955,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 
 		// Back in the app: its own alarms take over from the notifications and closed-app alarms
 		Runnable[] notifications = {runnable0, runnable1, runnable2, runnable3, runnable4, runnable5, runnable6, runnable7};
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < NoT; i++) {
 			myHandler.removeCallbacks(notifications[i]);
 			alarmReciever.cancelAlarm(this, i);
 		}
@@ -984,7 +984,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 		// Each running timer gets its times-up notification, and with AlarmifClosed an alarm too
 		Runnable[] notifications = {runnable0, runnable1, runnable2, runnable3, runnable4, runnable5, runnable6, runnable7};
 		long now = System.currentTimeMillis();
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < NoT; i++) {
 			long timeRem = StopRemTimes[i] - (now - StartTimes[i]);
 			if (TStarted[i] && !TPaused[i] && timeRem > 0) {
 				myHandler.postDelayed(notifications[i], timeRem);
@@ -1974,7 +1974,7 @@ public void mainsettings() {
 
 			// This restores the default names "Timer 1" to "Timer 8" and gives timer i the alarm
 			// sound with index i. TimerNames and AlarmSound must each hold at least eight entries.
-			for (int index = 0; index < 8; index++) {
+			for (int index = 0; index < NoT; index++) {
 				TimerNames[index] = "Timer " + String.valueOf(index+1);
 				AlarmSound[index] = index;
 			}
@@ -3402,7 +3402,7 @@ public void mainsettings() {
 	 * ResetTimes, names and sounds alone. Arrays must already be sized for 8 timers and 6 beeps.
 	 */
 	private void reset_vars() {
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < NoT; i++) {
 			StartTimes[i] = 0;
 			StopRemTimes[i] = 0;
 			TStarted[i] = false;
@@ -3453,7 +3453,7 @@ public void mainsettings() {
 		if (!prefs.contains("stayAwake")) {
 			editor.putBoolean("stayAwake", stayAwake);
 		}
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < NoT; i++) {
 			if (!prefs.contains("ResetTimes" + i)) {
 				editor.putLong("ResetTimes" + i, ResetTimes[i]);
 			}
@@ -3493,7 +3493,7 @@ public void mainsettings() {
 		CountDownBeep = prefs.getBoolean("CountDownBeep", CountDownBeep);
 		stayAwake = prefs.getBoolean("stayAwake", stayAwake);
 		// Key names must match set_prefs exactly; a renamed key reads as a fresh default.
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < NoT; i++) {
 			ResetTimes[i] = prefs.getLong("ResetTimes" + i, ResetTimes[i]);
 			StartTimes[i] = prefs.getLong("StartTimes" + i, StartTimes[i]);
 			StopRemTimes[i] = prefs.getLong("StopRemTimes" + i, StopRemTimes[i]);
@@ -3517,7 +3517,7 @@ public void mainsettings() {
 		editor.putInt("AlarmLength", AlarmLength);
 		editor.putBoolean("CountDownBeep", CountDownBeep);
 		editor.putBoolean("stayAwake", stayAwake);
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < NoT; i++) {
 			editor.putLong("ResetTimes" + i, ResetTimes[i]);
 			editor.putLong("StartTimes" + i, StartTimes[i]);
 			editor.putLong("StopRemTimes" + i, StopRemTimes[i]);
@@ -4430,7 +4430,7 @@ public void mainsettings() {
     					// The eight small timers are stacked one M_spacing apart, starting at one
     					// seventeenth of the display height. Timer i always uses the same colour
     					// filter, and the large display uses the same mapping.
-    					for (int i = 0; i <8; i++)
+    					for (int i = 0; i < NoT; i++)
     					{
 							int SPTop = (int)M_top;
 							
