@@ -358,25 +358,25 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 	 * All SandP_ arrays are parallel and share the same index. Their size of 500 caps the number
 	 * of particles alive at once.
 	 */
-	boolean[] SandP_InUse = new boolean[500];
-	boolean[] SandP_Landed = new boolean[500]; // SandP_Landed = Sand particle has landed
-	boolean[] SandP_Stopped = new boolean[500]; // SandP_Stopped = Sand particle has finished being processed
-	float[] SandP_X = new float[500];
-	float[] SandP_Y = new float[500];
-	float[] SandP_Angle = new float[500];
-	float[] SandP_Vel = new float[500]; // Sand particle velocity
+	boolean[] SandP_InUse = new boolean[MaxSandParticles];
+	boolean[] SandP_Landed = new boolean[MaxSandParticles]; // SandP_Landed = Sand particle has landed
+	boolean[] SandP_Stopped = new boolean[MaxSandParticles]; // SandP_Stopped = Sand particle has finished being processed
+	float[] SandP_X = new float[MaxSandParticles];
+	float[] SandP_Y = new float[MaxSandParticles];
+	float[] SandP_Angle = new float[MaxSandParticles];
+	float[] SandP_Vel = new float[MaxSandParticles]; // Sand particle velocity
 	/**
 	 * This is the Y position at which the particle last started slipping.
 	 */
-	float[] SandP_SlipY = new float[500]; // Sand Particle - holds the last location the particle started slipping at
-	float[] SandP_Rad = new float[500];
-	float[] SandP_Alpha = new float[500];
+	float[] SandP_SlipY = new float[MaxSandParticles]; // Sand Particle - holds the last location the particle started slipping at
+	float[] SandP_Rad = new float[MaxSandParticles];
+	float[] SandP_Alpha = new float[MaxSandParticles];
 	/**
 	 * These hold colour components in the 0 to 255 range for each particle.
 	 */
-	int[] SandP_R = new int[500];
-	int[] SandP_G = new int[500];
-	int[] SandP_B = new int[500];
+	int[] SandP_R = new int[MaxSandParticles];
+	int[] SandP_G = new int[MaxSandParticles];
+	int[] SandP_B = new int[MaxSandParticles];
 	
 	// Sand settled particle control - keeps track of particles that have finished moving.
 	int SSandParticleIndex=0;
@@ -384,10 +384,10 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 	 * These are indexed as [timer][slot], with 5 settled-particle slots for each of the 8 timers.
 	 * SSandParticleIndex must stay below 5.
 	 */
-	float[][] SSandP_X = new float[NoT][5];
-	float[][] SSandP_Y = new float[NoT][5];
-	float[][] SSandP_Rad= new float[NoT][5];
-	boolean[][] SSandP_InUse=new boolean[NoT][5];
+	float[][] SSandP_X = new float[NoT][MaxSSandParticles];
+	float[][] SSandP_Y = new float[NoT][MaxSSandParticles];
+	float[][] SSandP_Rad= new float[NoT][MaxSSandParticles];
+	boolean[][] SSandP_InUse=new boolean[NoT][MaxSSandParticles];
 	
 	// Timers
 	int CurrentT=0; // Current Timer
@@ -1195,7 +1195,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 						if(sound3!=0 && soundOn)sp.play(sound3, sound_vol3,sound_vol3, 0, 0, 1.2f);
 						// Sand particles of the previous timer are discarded. SandP_InUse must
 						// hold at least 500 entries.
-						for(int i=0; i<500; i++)SandP_InUse[i]=false;
+						for(int i=0; i<MaxSandParticles; i++)SandP_InUse[i]=false;
 						
 						PausePressed=false; ContinuePressed=false; ResetPressed=false;PausePressed=false; 
 						laststtime=0;
@@ -1458,7 +1458,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 	                   
 	                   // All 500 sand particle slots are released so the newly selected timer
 	                   // starts with no particles left from the previous one.
-	                   for (int i=0; i < 500; i++) {
+	                   for (int i=0; i < MaxSandParticles; i++) {
 	                      SandP_InUse[i] = false;
 	                   }
 	                    
@@ -1567,7 +1567,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 				                 StartTimes[CurrentT] = 0;
 				                 StopRemTimes[CurrentT] = 0;
 				                 
-				                 for (int i=0; i < 500; i++)
+				                 for (int i=0; i < MaxSandParticles; i++)
 				                    SandP_InUse[i] = false;
 				                    
 				                 // The six countdown beep flags are cleared so the countdown beeps
@@ -4683,7 +4683,7 @@ public void mainsettings() {
    							SSandP_vel = tsr*(float) SmallTimer_Height;   							
    							
     						// s timer sand particle update
-   							for (int ii=0; ii<5;ii++)
+   							for (int ii=0; ii<MaxSSandParticles;ii++)
     						{
     							// Small particles fall at a constant speed of 0.1% of the small
     							// timer height per ms. They are freed once they pass the stop
@@ -4734,7 +4734,7 @@ public void mainsettings() {
 	    							SSandP_Rad[i][SSandParticleIndex] = 1 + Ran.nextInt(10) * 0.1f * SsandMaxR;	
 	    							SSandP_InUse[i][SSandParticleIndex] = true;
 	    							SSandParticleIndex++;
-	    							if (SSandParticleIndex >= 5)
+	    							if (SSandParticleIndex >= MaxSSandParticles)
 	    							{
 	    								SSandParticleIndex = 0;
 	    							}
@@ -4754,7 +4754,7 @@ public void mainsettings() {
     						}
    							
    							
-    						for (int ii=0; ii<5;ii++)
+    						for (int ii=0; ii<MaxSSandParticles;ii++)
     						{
 	   							 if (SSandP_InUse[i][ii])
 	    						 {
@@ -5027,7 +5027,7 @@ public void mainsettings() {
 						if (SandParticlesPerMS < 0.008f) SandParticlesPerMS = 0.008f;
 						
 						//UPDATE STOPPED PARTICLES
-						for (int i = 0; i<500; i++)
+						for (int i = 0; i<MaxSandParticles; i++)
 						{
 							if ((SandP_InUse[i]) && (SandP_Stopped[i] == true))
 							{
@@ -5040,7 +5040,7 @@ public void mainsettings() {
 						}
 						
 						//UPDATE LANDED PARTICLES
-						for (int i = 0; i<500; i++)
+						for (int i = 0; i<MaxSandParticles; i++)
 						{
 							if ((SandP_InUse[i]) && (SandP_Landed[i]))
 							{
@@ -5076,7 +5076,7 @@ public void mainsettings() {
 						}
 
 						//UPDATE UNLANDED PARTICLES
-						for (int i = 0; i<500; i++)
+						for (int i = 0; i<MaxSandParticles; i++)
 						{
 							if (SandP_InUse[i])
 							{
@@ -5168,7 +5168,7 @@ public void mainsettings() {
 								SandParticleIndex++;
 		    					// The main particle pool is a ring of 500 slots. When the pool is
 		    					// full, the oldest particle is overwritten.
-		    					if (SandParticleIndex >= 500)
+		    					if (SandParticleIndex >= MaxSandParticles)
 		    					{
 		    						SandParticleIndex = 0;
 		    					}
@@ -5190,7 +5190,7 @@ public void mainsettings() {
 							if (CurrentT == 7) p_SandP.setColorFilter(colorFilterBlue);
 						}
 						
-						for (int i = 0; i<500; i++)
+						for (int i = 0; i<MaxSandParticles; i++)
 						{
 							if (SandP_InUse[i])
 							 {
