@@ -455,7 +455,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 			}
 			// The runnable reposts itself only while its flag is still set. Clearing
 			// AlarmSounding0 anywhere stops the chain after at most one more play.
-			if (AlarmSounding0){myHandler.postDelayed(this, 250);}
+			if (AlarmSounding0){myHandler.postDelayed(this, AlarmRepeatTime0);}
 		 }
 	};
 	private Runnable runnableAlarm1 = new Runnable() {
@@ -474,7 +474,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 					if (AlarmSound[timer]==6 && soundA7 != 0){sp.play(soundA7, sound_volA7, sound_volA7, 0, 0, 1f);}
 					if (AlarmSound[timer]==7 && soundA8 != 0){sp.play(soundA8, sound_volA8, sound_volA8, 0, 0, 1f);}
 				}
-				if (AlarmSounding1){myHandler.postDelayed(this, 250);}
+				if (AlarmSounding1){myHandler.postDelayed(this, AlarmRepeatTime1);}
 			 }
 	};
 	private Runnable runnableAlarm2 = new Runnable() {
@@ -493,7 +493,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 					if (AlarmSound[timer]==6 && soundA7 != 0){sp.play(soundA7, sound_volA7, sound_volA7, 0, 0, 1f);}
 					if (AlarmSound[timer]==7 && soundA8 != 0){sp.play(soundA8, sound_volA8, sound_volA8, 0, 0, 1f);}
 				}
-				if (AlarmSounding2){myHandler.postDelayed(this, 250);}
+				if (AlarmSounding2){myHandler.postDelayed(this, AlarmRepeatTime2);}
 			 }
 	};
 	private Runnable runnableAlarm3 = new Runnable() {
@@ -512,7 +512,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 					if (AlarmSound[timer]==6 && soundA7 != 0){sp.play(soundA7, sound_volA7, sound_volA7, 0, 0, 1f);}
 					if (AlarmSound[timer]==7 && soundA8 != 0){sp.play(soundA8, sound_volA8, sound_volA8, 0, 0, 1f);}
 				}
-				if (AlarmSounding3){myHandler.postDelayed(this, 250);}
+				if (AlarmSounding3){myHandler.postDelayed(this, AlarmRepeatTime3);}
 			 }
 	};
 	private Runnable runnableAlarm4 = new Runnable() {
@@ -531,7 +531,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 					if (AlarmSound[timer]==6 && soundA7 != 0){sp.play(soundA7, sound_volA7, sound_volA7, 0, 0, 1f);}
 					if (AlarmSound[timer]==7 && soundA8 != 0){sp.play(soundA8, sound_volA8, sound_volA8, 0, 0, 1f);}
 				}
-				if (AlarmSounding4){myHandler.postDelayed(this, 250);}
+				if (AlarmSounding4){myHandler.postDelayed(this, AlarmRepeatTime4);}
 			 }
 	};
 	private Runnable runnableAlarm5 = new Runnable() {
@@ -550,7 +550,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 					if (AlarmSound[timer]==6 && soundA7 != 0){sp.play(soundA7, sound_volA7, sound_volA7, 0, 0, 1f);}
 					if (AlarmSound[timer]==7 && soundA8 != 0){sp.play(soundA8, sound_volA8, sound_volA8, 0, 0, 1f);}
 				}
-				if (AlarmSounding5){myHandler.postDelayed(this, 250);}
+				if (AlarmSounding5){myHandler.postDelayed(this, AlarmRepeatTime5);}
 			 }
 	};
 	private Runnable runnableAlarm6 = new Runnable() {
@@ -569,7 +569,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 					if (AlarmSound[timer]==6 && soundA7 != 0){sp.play(soundA7, sound_volA7, sound_volA7, 0, 0, 1f);}
 					if (AlarmSound[timer]==7 && soundA8 != 0){sp.play(soundA8, sound_volA8, sound_volA8, 0, 0, 1f);}
 				}
-				if (AlarmSounding6){myHandler.postDelayed(this, 250);}
+				if (AlarmSounding6){myHandler.postDelayed(this, AlarmRepeatTime6);}
 			 }
 	};
 	private Runnable runnableAlarm7 = new Runnable() {
@@ -588,7 +588,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 					if (AlarmSound[timer]==6 && soundA7 != 0){sp.play(soundA7, sound_volA7, sound_volA7, 0, 0, 1f);}
 					if (AlarmSound[timer]==7 && soundA8 != 0){sp.play(soundA8, sound_volA8, sound_volA8, 0, 0, 1f);}
 				}
-				if (AlarmSounding7){myHandler.postDelayed(this, 250);}
+				if (AlarmSounding7){myHandler.postDelayed(this, AlarmRepeatTime7);}
 			 }
 	};
 	
