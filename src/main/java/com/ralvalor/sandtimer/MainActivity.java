@@ -1487,7 +1487,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 				   float yc = Y - CenterY;
 				   float distXY = (float)Math.sqrt((xc*xc + yc*yc));
 				   
-				   float angle_ok = (float) (calcAng(xc,yc) + 90f);
+				   float angle_ok = calcAng(xc,yc) + 90f;
 					   while (angle_ok < -180) angle_ok += 360;
 					   while (angle_ok >  180) angle_ok -= 360;
 				   
@@ -3763,7 +3763,7 @@ public void mainsettings() {
 				
 		SSandLeft = SSandLeftCrop + SelectT_Left;
 
-		SmallTimerTextSize = (float) (SmallTimer_Width*1.1f);
+		SmallTimerTextSize = SmallTimer_Width*1.1f;
 
     	//Virtual sand
 		USandOL_Width = ((SandT_Height / 1200f) * 540f);
@@ -4403,7 +4403,7 @@ public void mainsettings() {
         				
     					float deltatime = currenttime - lasttime;
     					
-    					float M_top = (float)(DISPLAY_Height/17);
+    					float M_top = DISPLAY_Height/17;
     					float M_left = 0;
     					float M_tspread = (float) (2.0);
     					
@@ -4680,7 +4680,7 @@ public void mainsettings() {
     						
    							SSandStopY = SSandMaxY -(SSandLowerHeight*(LowerSandFraction - (float) 0.015));
    							float tsr = 0.001f;
-   							SSandP_vel = tsr*(float) SmallTimer_Height;   							
+   							SSandP_vel = tsr*SmallTimer_Height;   							
    							
     						// s timer sand particle update
    							for (int ii=0; ii<MaxSSandParticles;ii++)
@@ -4878,7 +4878,7 @@ public void mainsettings() {
 								// remaining time. Setting StartTimes one full duration back makes
 								// the running formula give 0, so the refill starts from an empty
 								// upper bulb.
-								StartTimes[CurrentT] = (long) currenttime - (long) ResetTimes[CurrentT];
+								StartTimes[CurrentT] = currenttime - ResetTimes[CurrentT];
 								CanReset = true;
 								
 							}
@@ -5002,8 +5002,7 @@ public void mainsettings() {
 						//
     					long ltime = (currenttime - lasttime);
 						
-						float tg = (float) SandT_Height/2.4e7f;
-						SandParticleGrav = (float) (tg);
+						SandParticleGrav = SandT_Height/2.4e7f;
 						
 						// For timers under 30 min, gravity is scaled up so short timers show a
 						// faster stream. Durations under 5 min are treated as 5 min, which caps
@@ -5144,7 +5143,7 @@ public void mainsettings() {
 								SandP_Angle[SandParticleIndex] = Ran.nextInt(3600)/10.0f;
 								SandP_X[SandParticleIndex] = (float) (SandStartX+Math.cos((SandP_Angle[SandParticleIndex]/180*Math.PI))*SandDX);
 								float rn = Ran.nextInt(100);
-								SandP_Vel[SandParticleIndex] = (float) (SandParticleGrav*(300.0f + rn));
+								SandP_Vel[SandParticleIndex] = SandParticleGrav*(300.0f + rn);
 								SandP_SlipY[SandParticleIndex] = SandMaxX*0.55f*(Ran.nextInt(90) + 10)/(float) (100.0);
 								// The start height is offset by 0..4 times the velocity, so
 								// particles that spawn in the same frame do not stack on one
@@ -5159,7 +5158,7 @@ public void mainsettings() {
 								// The brightness factor is 0.71..1.0, and jitter is added per
 								// channel. This gives slight colour variation around a sand tone
 								// that stays within 0..255.
-								float mf = (float) 1.0f-Ran.nextInt(30)/100.0f;
+								float mf = 1.0f-Ran.nextInt(30)/100.0f;
 								SandP_R[SandParticleIndex] =(int)(230.0f*mf + Ran.nextInt(10));
 								SandP_G[SandParticleIndex] =(int)(180.0f*mf + Ran.nextInt(5));
 								SandP_B[SandParticleIndex] =(int)(50.0f*mf + Ran.nextInt(10));
@@ -5194,7 +5193,7 @@ public void mainsettings() {
 						{
 							if (SandP_InUse[i])
 							 {
-								p_SandP.setColor(Color.argb((int)SandP_Alpha[i], (int)SandP_R[i], (int)SandP_G[i], (int)SandP_B[i]));
+								p_SandP.setColor(Color.argb((int)SandP_Alpha[i], SandP_R[i], SandP_G[i], SandP_B[i]));
 								canvas.drawCircle(SandP_X[i], SandP_Y[i], SandP_Rad[i], p_SandP );
 							 }
 						}
@@ -5202,7 +5201,7 @@ public void mainsettings() {
 						// The caps are drawn after the particles, so particles that drift past the
 						// glass edge are hidden beneath them.
 						canvas.drawBitmap(bm_uppercap,SandT_Left,SandT_Top, tp);
-						canvas.drawBitmap(bm_lowercap,SandT_Left,SandT_Top + (float)SandT_Height - CapHeight, tp);
+						canvas.drawBitmap(bm_lowercap,SandT_Left,SandT_Top + SandT_Height - CapHeight, tp);
 						
 						// recolour the button ring with the timer colour
 						if (CurrentT == 0) p_Button.setColorFilter(colorFilterGold);
@@ -5446,7 +5445,7 @@ public void mainsettings() {
 						//  DRAW COUNTDOWN TIMERS
 						//						
 						
-						float totaldays = (float) sttime/(float) 86400000f;
+						float totaldays = (float) sttime/86400000f;
 						
 						if (sttime < 0)
 						{
@@ -5486,12 +5485,12 @@ public void mainsettings() {
 						// Single-digit days and hours are shifted right by one character width so
 						// the digits stay right-aligned under their labels.
 						if (DT_days.length() < 2)
-							xs = (float) (xs + DT_chrwidth);
+							xs = xs + DT_chrwidth;
 						canvas.drawText(DT_days, xs, DT_Text_Top, p_digtext);
 						
 						xs = DT_hrs_Text_Left;
 						if (DT_hrs.length() < 2)
-							xs = (float) (xs + DT_chrwidth);
+							xs = xs + DT_chrwidth;
 						canvas.drawText(DT_hrs, xs, DT_Text_Top, p_digtext);
 						
 						canvas.drawText(DT_min, DT_min_Text_Left, DT_Text_Top, p_digtext);
@@ -5571,14 +5570,14 @@ public void mainsettings() {
   						//
   						if (OLsec_Open)
   						{
-  							OLsec_PC = OLsec_PC + (float)0.2f*deltatime;
+  							OLsec_PC = OLsec_PC + 0.2f*deltatime;
   							if (OLsec_PC > 100) OLsec_PC = 100;
   						}
   						else
   						{
   							if (OLsec_PC > 0)
   							{
-  								OLsec_PC = OLsec_PC - (float)0.2f*deltatime;
+  								OLsec_PC = OLsec_PC - 0.2f*deltatime;
   	  							if (OLsec_PC < 0) OLsec_PC = 0;
   	  						}
   						}
