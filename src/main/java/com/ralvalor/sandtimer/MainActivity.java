@@ -408,7 +408,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 	 * Values 0 to 7 select soundA1 to soundA8 in the alarm runnables.
 	 */
 	int[] AlarmSound=new int[NoT]; // Keeps track of which alarm sound to use for each timer
-	boolean[] tua=new boolean[NoT]; // Temp use array for storing booleans
+	boolean[] TExpired=new boolean[NoT]; // Timer has run past zero; latched so its alarm is requested once
 	
 	// Options List
 	boolean OLdys_Open=false,OLhrs_Open=false,OLmin_Open=false,OLsec_Open=false; // False until open
@@ -3407,7 +3407,7 @@ public void mainsettings() {
 			StopRemTimes[i] = 0;
 			TStarted[i] = false;
 			TPaused[i] = false;
-			tua[i] = false;
+			TExpired[i] = false;
 			CountDownBeeped[i][0] = false;
 			CountDownBeeped[i][1] = false;
 			CountDownBeeped[i][2] = false;
@@ -4468,11 +4468,11 @@ public void mainsettings() {
 							
     						if (sttime < 0)
     						{
-    							if (tua[i] == false)
+    							if (TExpired[i] == false)
     							{
-    								tua[i] = true;
+    								TExpired[i] = true;
 	    							
-    								// This is an edge trigger on going negative. tua[i] latches so
+    								// This is an edge trigger on going negative. TExpired[i] latches so
     								// the alarm is requested only once per expiry. The -5000 limit
     								// skips the alarm for a timer that was already more than 5 s
     								// overdue when first seen, for example when the app resumes
@@ -4621,7 +4621,7 @@ public void mainsettings() {
     						}
     						else
     						{
-    							tua[i] = false;
+    							TExpired[i] = false;
     						}
 
 
